@@ -166,7 +166,7 @@ public abstract class ReadWrite {
 		}
 		
 		// rename files
-		fin.renameTo(new File(newInputFileName(fin.getName())));
+		fin.renameTo(new File(fin.getParentFile(), newInputFileName(fin.getName())));
 		// fout is deleted first so the temporary file can take its path. This also holds when fin
 		// and fout are the same file.
 		fout.delete();
