@@ -17,7 +17,7 @@ public class ConsistentSpelling extends ReadWrite {
 	 * A key matches only when a space precedes it and one of these strings follows it, so a key
 	 * never matches inside a longer word.
 	 */
-	private static String[] postfix = " @!@?@:@'@`@/@\"@\\.".split("@");
+	private static String[] postfix = " @!@?@:@'@`@/@\"@.".split("@");
 	
 	public ConsistentSpelling(Map<String,String> deltas){
 		scan = new Scanner(System.in);
@@ -106,7 +106,7 @@ public class ConsistentSpelling extends ReadWrite {
 		ConsistentSpelling proc = new ConsistentSpelling(deltas);
 		
 		for(File f : files){
-			proc.run(f, new File(outDir.getAbsolutePath() + "\\" + f.getName()));
+			proc.run(f, new File(outDir, f.getName()));
 		}
 	}
 }
