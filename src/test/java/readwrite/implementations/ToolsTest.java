@@ -37,8 +37,8 @@ public class ToolsTest {
 		in.delete();
 	}
 
-	private File write(File folder, String name, String... lines) throws IOException {
-		File f = new File(folder, name);
+	private File write(String name, String... lines) throws IOException {
+		File f = new File(dir, name);
 		Files.write(f.toPath(), Arrays.asList(lines));
 		return f;
 	}
@@ -65,7 +65,7 @@ public class ToolsTest {
 
 	@Test
 	void checkCapitalizationReportsLowerCaseSentenceStarts() throws Throwable {
-		File a = write(dir, "a.tex", "% skipped. line", "We agree. this is lower.");
+		File a = write("a.tex", "% skipped. line", "We agree. this is lower.");
 		String printed = run("", () -> CheckCapitalization.main(new String[] {dir.getPath()}));
 		assertEquals("a.tex\n'this' (2,10)\n\n", printed);
 		assertEquals(Arrays.asList("% skipped. line", "We agree. this is lower."), read(a));
@@ -73,7 +73,7 @@ public class ToolsTest {
 
 	@Test
 	void consistentSpellingAsksForEachMatchAndWritesToTheOutputFolder() throws Throwable {
-		File a = write(dir, "a.tex", "We like the colour.", "The colour! is here.", "A colour/shade", "% the colour.");
+		File a = write("a.tex", "We like the colour.", "The colour! is here.", "A colour/shade", "% the colour.");
 		File out = new File(dir, "out");
 		String printed = run("maybe\ny\n\nn\n", () -> ConsistentSpelling.main(
 				new String[] {dir.getPath(), out.getPath(), ",", "colour,color"}));
@@ -86,7 +86,7 @@ public class ToolsTest {
 	@Test
 	void countAdwordsCountsCapitalisedWordsFromAdverbsTxt() throws Throwable {
 		Files.write(adverbs.toPath(), Arrays.asList("finally ", "also", ""));
-		write(dir, "a.tex", "Also we go. Also here.", "Finally, no. % Also here", "% Also here");
+		write("a.tex", "Also we go. Also here.", "Finally, no. % Also here", "% Also here");
 		String printed = run("", () -> CountAdwords.main(new String[] {dir.getPath()}));
 		assertEquals("a.tex:\nAlso (3): (1,0), (1,12), (2,15)\n\n", printed);
 		assertEquals(Arrays.asList("also", "finally"), read(adverbs));
@@ -94,8 +94,8 @@ public class ToolsTest {
 
 	@Test
 	void countCitesPerFileCountsKeysPerFileAndInTotal() throws Throwable {
-		write(dir, "a.tex", "see \\cite{a, b} and \\cite{a}");
-		write(dir, "b.tex", "\\cite{b}\\cite{b}, \\cite{c}");
+		write("a.tex", "see \\cite{a, b} and \\cite{a}");
+		write("b.tex", "\\cite{b}\\cite{b}, \\cite{c}");
 		String printed = run("", () -> CountCitesPerFile.main(new String[] {dir.getPath()}));
 		assertTrue(printed.contains("a.tex (u:2, t:3)\n"), printed);
 		assertTrue(printed.contains("b.tex (u:2, t:3)\n"), printed);
@@ -111,28 +111,28 @@ public class ToolsTest {
 
 	@Test
 	void firstWordsListsWordsStartingLinesAndSentences() throws Throwable {
-		write(dir, "a.tex", "First word. second one", "\\section{x} Body", "%comment", "end. \\cite{k}");
+		write("a.tex", "First word. second one", "\\section{x} Body", "%comment", "end. \\cite{k}");
 		String printed = run("", () -> FirstWords.main(new String[] {dir.getPath()}));
 		assertEquals("First\nend.\nsecond\n", printed);
 	}
 
 	@Test
 	void formatCiteMovesFullStopsBehindCitations() throws Throwable {
-		File a = write(dir, "a.tex", "text. \\cite{k} more", "\\cite{j} starts", "as shown   \\cite{m}.");
+		File a = write("a.tex", "text. \\cite{k} more", "\\cite{j} starts", "as shown   \\cite{m}.");
 		assertEquals("", run("", () -> FormatCite.main(new String[] {dir.getPath()})));
 		assertEquals(Arrays.asList("text \\cite{k}. more", " \\cite{j} starts", "as shown \\cite{m}."), read(a));
 	}
 
 	@Test
 	void listAdverbsListsCapitalisedWordsEndingInLy() throws Throwable {
-		write(dir, "a.tex", "Finally, it works. Clearly.", "Semi-Finally early Surely");
+		write("a.tex", "Finally, it works. Clearly.", "Semi-Finally early Surely");
 		String printed = run("", () -> ListAdverbs.main(new String[] {dir.getPath()}));
 		assertEquals("Clearly\nFinally\nSurely\n", printed);
 	}
 
 	@Test
 	void searchReportsLinesAndColumnsOrThatNothingIsFound() throws Throwable {
-		File a = write(dir, "a.tex", "  foo bar foo", "  % foo", "xfoo");
+		File a = write("a.tex", "  foo bar foo", "  % foo", "xfoo");
 		String printed = run("", () -> Search.main(new String[] {dir.getPath(), "foo"}));
 		assertEquals("a.tex\n(1,0)\n(1,8)\n(3,1)\n\n", printed);
 		assertEquals(Arrays.asList("  foo bar foo", "  % foo", "xfoo"), read(a));
