@@ -19,11 +19,11 @@ public class CheckCapitalization extends ReadWrite {
 			for(String part : line.split("\\.")){
 				String[] words = part.trim().split(" ");
 				if(words.length > 0 && words[0].length() > 0 && Character.isLowerCase(words[0].charAt(0))){
-					report(words[0],getLastReadLine(),counter);
+					report(words[0],getLastReadLine(),counter + part.indexOf(words[0]));
 				}
-				// Assumes one space after each '.': in "a. b" the part "a" has length 1, so the
-				// next part starts at 3.
-				counter += part.length() + 2;
+				// Each part is followed by its '.': in "a. b" the part " b" starts at 2, and its
+				// first word one space later, at 3.
+				counter += part.length() + 1;
 			}
 		}
 		

@@ -25,7 +25,7 @@ public class CountAdwords extends ReadWrite {
 				inputWords.stream()
 				.map((String e) -> e.trim())
 				.map((String e) -> e.substring(0, 1).toUpperCase() + e.substring(1).toLowerCase() + " ")
-				.collect(Collectors.toMap((String e) -> e, (String e) -> new LinkedList<Tuple<Integer,Integer>>()));
+				.collect(Collectors.toMap((String e) -> e, (String e) -> new LinkedList<Tuple<Integer,Integer>>(), (a, b) -> a));
 	}
 	
 	@Override

@@ -21,16 +21,26 @@ public class CountCitesPerFile extends ReadWrite {
 	
 	private static final String CITE = "\\cite{";
 	
+	/** a citation whose keys go on past the end of the last line, or "" */
+	private String open = "";
+	
 	@Override
 	protected String process(String line) throws IOException {
 
 		String old = line;
+		line = open + line;
+		open = "";
 		
 		for(int index = line.indexOf(CITE); index >= 0; index = line.indexOf(CITE)){
 			line = line.substring(index + CITE.length());
 			// Keys are taken up to the first closing brace. Scanning resumes after that brace, so
 			// each \cite is counted once.
 			int end = line.indexOf("}");
+			if(end < 0){
+				// the keys go on in the next line, which continues this citation
+				open = CITE + line;
+				break;
+			}
 			String cites = line.substring(0,end);
 			line = line.substring(end+1);
 			

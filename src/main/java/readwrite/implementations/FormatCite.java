@@ -16,8 +16,9 @@ public class FormatCite extends ReadWrite {
 		String result = "";
 		
 		// Spaces before each \cite{...} become one, and a full stop before it moves behind the
-		// closing brace, e.g. "text. \cite{k} more" becomes "text \cite{k}. more".
-		for(int index = line.indexOf(CITE); index >= 0; index = line.indexOf(CITE)){
+		// closing brace, e.g. "text. \cite{k} more" becomes "text \cite{k}. more". A citation
+		// whose closing brace is not on this line is left as it is, with the rest of the line.
+		for(int index = line.indexOf(CITE); index >= 0 && line.indexOf("}", index) >= 0; index = line.indexOf(CITE)){
 			String prefix = line.substring(0,index);
 			line = line.substring(index);
 			

@@ -2,6 +2,7 @@ package readwrite.implementations;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -11,6 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -94,12 +96,12 @@ public class ToolsTest {
 
 	@Test
 	void countCitesPerFileCountsKeysPerFileAndInTotal() throws Throwable {
-		write("a.tex", "see \\cite{a, b} and \\cite{a}");
+		write("a.tex", "see \\cite{a, b} and \\cite{a}", "\\cite{c,", " a} and \\cite{a}");
 		write("b.tex", "\\cite{b}\\cite{b}, \\cite{c}");
 		String printed = run("", () -> CountCitesPerFile.main(new String[] {dir.getPath()}));
-		assertTrue(printed.contains("a.tex (u:2, t:3)\n"), printed);
+		assertTrue(printed.contains("a.tex (u:3, t:6)\n"), printed);
 		assertTrue(printed.contains("b.tex (u:2, t:3)\n"), printed);
-		assertTrue(printed.endsWith("\nTotal:\nb (3)\na (2)\nc (1)\n"), printed);
+		assertTrue(printed.endsWith("\nTotal:\na (4)\nb (3)\nc (2)\n"), printed);
 	}
 
 	@Test
@@ -118,9 +120,11 @@ public class ToolsTest {
 
 	@Test
 	void formatCiteMovesFullStopsBehindCitations() throws Throwable {
-		File a = write("a.tex", "text. \\cite{k} more", "\\cite{j} starts", "as shown   \\cite{m}.");
-		assertEquals("", run("", () -> FormatCite.main(new String[] {dir.getPath()})));
-		assertEquals(Arrays.asList("text \\cite{k}. more", " \\cite{j} starts", "as shown \\cite{m}."), read(a));
+		File a = write("a.tex", "text. \\cite{k} more", "\\cite{j} starts", "as shown   \\cite{m}.", "see.  \\cite{a,", " b}.");
+		assertEquals("", assertTimeoutPreemptively(Duration.ofSeconds(10),
+				() -> run("", () -> FormatCite.main(new String[] {dir.getPath()}))));
+		assertEquals(Arrays.asList("text \\cite{k}. more", " \\cite{j} starts", "as shown \\cite{m}.", "see.  \\cite{a,", " b}."),
+				read(a));
 	}
 
 	@Test
